@@ -761,10 +761,10 @@ public class HongJing extends Cocos2dxActivity implements VideoView.OnFinishList
 		  
 		  m_webView.setWebViewClient(new WebViewClient() 
 		  {
-		   // Every navigation is redirected back to the page that was opened
+		   // Links open in this web view
 		   public boolean shouldOverrideUrlLoading(WebView view, String url)
 		   {
-		    view.loadUrl(strURL);
+		    view.loadUrl(url);
 		    return true;
 		   }
 		  });
