@@ -1,7 +1,6 @@
-// Stand-in for the AdColony SDK: told when an ad has been shown.
+// Stand-in for the AdColony SDK: the type of listener an ad takes (HongJing gives none).
 package com.jirbo.adcolony;
 
 public interface AdColonyAdListener
 {
-	void onAdColonyAdShown(String zoneId);
 }

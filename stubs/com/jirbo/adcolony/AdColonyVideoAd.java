@@ -6,7 +6,6 @@ import android.util.Log;
 public class AdColonyVideoAd
 {
 	final String zoneId;
-	AdColonyAdListener listener;
 
 	public AdColonyVideoAd(String zoneId)
 	{
@@ -15,13 +14,11 @@ public class AdColonyVideoAd
 
 	public AdColonyVideoAd withListener(AdColonyAdListener listener)
 	{
-		this.listener = listener;
 		return this;
 	}
 
 	public void show()
 	{
 		Log.d("AdColony", "show video ad " + zoneId);
-		if (listener != null) listener.onAdColonyAdShown(zoneId);
 	}
 }
