@@ -360,6 +360,7 @@ public class HongJing extends Cocos2dxActivity implements VideoView.OnFinishList
     protected void onDestroy() 
     {
         super.onDestroy();
+        unregisterReceiver(fypreceiveMessage);
         Log.d(TAG, "Destroying helper.");
         if (mHelper != null) 
         {

@@ -159,6 +159,13 @@ public class HongJingTest
 	}
 
 	@Test
+	public void destroyUnregistersTheSystemDialogReceiver()
+	{
+		launch().pause().stop().destroy();
+		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+	}
+
+	@Test
 	public void unpaidPurchaseFails()
 	{
 		launch();
