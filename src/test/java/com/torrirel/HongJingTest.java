@@ -106,6 +106,7 @@ public class HongJingTest
 		assertNull(alertMessage());
 		controller.pause().resume().pause().stop().destroy();
 		assertTrue(logs("Umeng").contains("onPause"));
+		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
 	}
 
 	@Test
@@ -156,13 +157,6 @@ public class HongJingTest
 		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
 		idle();
 		assertEquals(List.of("nativeExitCocos2d"), logs("hongjing"));
-	}
-
-	@Test
-	public void destroyUnregistersTheSystemDialogReceiver()
-	{
-		launch().pause().stop().destroy();
-		assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
 	}
 
 	@Test

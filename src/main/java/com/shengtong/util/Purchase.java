@@ -10,12 +10,10 @@ public class Purchase
 	String mToken;
 	String mDeveloperPayload;
 	String mOriginalJson;
-	String mSignature;
 
 	public Purchase(String jsonPurchaseInfo, String signature) throws JSONException
 	{
 		mOriginalJson = jsonPurchaseInfo;
-		mSignature = signature;
 		JSONObject o = new JSONObject(mOriginalJson);
 		mSku = o.optString("productId");
 		mToken = o.optString("purchaseToken");
