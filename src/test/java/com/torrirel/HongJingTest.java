@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.android.vending.billing.InAppBillingStandIn;
+import com.shengtong.util.IabHelper;
 import com.shengtong.util.IabResult;
 import com.shengtong.util.Purchase;
 
@@ -179,7 +180,7 @@ public class HongJingTest
 		assertEquals("com.android.vending.billing.PURCHASE", buy.getAction());
 		assertEquals(List.of(), logs("hongjing"));
 
-		Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
+		Intent result = new Intent().putExtra("RESPONSE_CODE", IabHelper.BILLING_RESPONSE_RESULT_OK)
 				.putExtra("INAPP_PURCHASE_DATA", PURCHASE_JSON).putExtra("INAPP_DATA_SIGNATURE", "c2lnbmF0dXJl");
 		game.onActivityResult(HongJing.RC_REQUEST, Activity.RESULT_OK, result);
 		idle();
@@ -191,7 +192,7 @@ public class HongJingTest
 	{
 		billing.setPaid(true);
 		HongJing game = launch().get();
-		game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase(PURCHASE_JSON, "sig"));
+		game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(PURCHASE_JSON, "sig"));
 		awaitConsumption();
 		assertEquals(List.of("nativePayFinish " + SKU), logs("hongjing"));
 		assertNull(alertMessage());
@@ -201,7 +202,7 @@ public class HongJingTest
 	public void failedConsumptionComplains() throws Exception
 	{
 		HongJing game = launch().get();
-		game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase(PURCHASE_JSON, "sig"));
+		game.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(PURCHASE_JSON, "sig"));
 		awaitConsumption();
 		assertTrue(alertMessage(), alertMessage().startsWith("Error: Error while consuming: "));
 	}
